@@ -1,0 +1,37 @@
+package app.main;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class PreferenceHelper {
+	public static PreferenceHelper instance;
+	public final SharedPreferences preferences;
+
+	public PreferenceHelper(final Context context) {
+		// Mode 0 is MODE_PRIVATE, and all flags live in the file named login.
+		this.preferences = context.getSharedPreferences("login", 0);
+	}
+
+	public static PreferenceHelper getInstance(final Context context) {
+		// The Context of the first call is kept; later calls ignore theirs.
+		if (PreferenceHelper.instance == null) {
+			PreferenceHelper.instance = new PreferenceHelper(context);
+		}
+		return PreferenceHelper.instance;
+	}
+
+	/**
+	 * MEM1 holds premium, MEM2 privacy acceptance and MEM3 the counter written elsewhere. Premium
+	 * defaults to false.
+	 */
+	public final boolean isPremium() {
+		return this.preferences.getBoolean("MEM1", false);
+	}
+
+	public final void setPrivacyAccepted(final boolean b) {
+		final SharedPreferences.Editor edit = this.preferences.edit();
+		edit.putBoolean("MEM2", b);
+		// commit writes synchronously; its boolean result is ignored.
+		edit.commit();
+	}
+}

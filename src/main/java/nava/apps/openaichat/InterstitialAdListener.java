@@ -1,0 +1,40 @@
+package nava.apps.openaichat;
+
+import android.util.Log;
+
+/**
+ * Logs under the activity's tag, reached through the holder passed in.
+ */
+public final class InterstitialAdListener extends a1.a_2
+{
+	public final MainActivity.AdCallbackHolder host;
+	
+	// Called when the ad is closed
+	@Override
+	public final void m()
+	{
+		Log.i(host.activity.tag, "Interstitial Ad closed");
+	}
+	
+	// Called when the ad fails to show
+	@Override
+	public final void r()
+	{
+		Log.i(host.activity.tag, "Interstitial Ad Failed");
+	}
+	
+	// Called when the ad is shown
+	@Override
+	public final void x()
+	{
+		// Drop the ad that was just shown
+		host.activity.interstitialAd = null;
+		
+		Log.d(host.activity.tag, "Interstitial ad was shown.");
+		
+		// Reload the ad
+		host.activity.loadInterstitialAd();
+	}
+	
+	public InterstitialAdListener(MainActivity.AdCallbackHolder host) {this.host=host;}
+}

@@ -1,0 +1,41 @@
+package serverconnection;
+
+import android.util.Log;
+
+import events.EventEmitter;
+import helpers.HideProgressTask;
+import nava.apps.openaichat.AppendReplyRunnable;
+import nava.apps.openaichat.MainActivity;
+
+public final class AiResponseListener implements EventEmitter.Listener {
+
+    // Instance Variables
+
+    public final ServerConnection.QuestionRequest request;
+
+    // Instance Methods
+
+    public AiResponseListener(ServerConnection.QuestionRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void call(Object... args) {
+        String question = (String) args[0];
+        Log.i("ServerConnection", "AI Response Received: " + question);
+
+        // Removed before further handling so a second response is not delivered to this finished
+        // request.
+        ServerConnection.socket.callbacks.remove("ai-response");
+        // Cancelling first keeps the timeout from reporting an error after a reply was shown.
+        request.timer.cancel();
+        MainActivity.QuestionErrorListener callback = (MainActivity.QuestionErrorListener) request.listener;
+        MainActivity activity = callback.activity;
+        Log.i(activity.tag, "Question Response " + question);
+        // UI changes are posted to the main thread because socket events may arrive on another
+        // thread.
+        activity.runOnUiThread(new HideProgressTask(activity));
+        activity.runOnUiThread(new AppendReplyRunnable(callback, question));
+        activity.textToSpeech.speak(question, 0, null, null);
+    }
+}
