@@ -1,8 +1,8 @@
 package jsonutil;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 import java.util.logging.Level;
@@ -26,16 +26,16 @@ public final class JsonSearch {
         if (obj instanceof byte[]) {
             return true;
         }
-        else if (obj instanceof JsonArray) {
-            JsonArray jsonArray = (JsonArray) obj;
+        else if (obj instanceof JSONArray) {
+            JSONArray jsonArray = (JSONArray) obj;
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 final Object data;
                 try {
                     // A JSON null slot is mapped to Java null so the recursive call returns false
                     // for it without a type check.
-                    data = JsonObject.NULL.equals(jsonArray.opt(i)) ? null : jsonArray.get(i);
-                } catch (JsonException e) {
+                    data = JSONObject.NULL.equals(jsonArray.opt(i)) ? null : jsonArray.get(i);
+                } catch (JSONException e) {
                     logger.log(Level.WARNING, "An error occured while retrieving data from JSONArray", e);
                     // A read failure ends the whole search as false, even if later elements hold
                     // binary data.
@@ -46,17 +46,17 @@ public final class JsonSearch {
                 }
             }
         }
-        else if (obj instanceof JsonObject) {
-            JsonObject jsonObject = (JsonObject) obj;
+        else if (obj instanceof JSONObject) {
+            JSONObject jsonObject = (JSONObject) obj;
             Iterator<String> iter = jsonObject.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
                 final Object data;
                 try {
-                    // Unlike the array branch there is no NULL mapping here; JsonObject.NULL is
+                    // Unlike the array branch there is no NULL mapping here; JSONObject.NULL is
                     // not byte[] or a container, so it still yields false.
                     data = jsonObject.get(key);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     logger.log(Level.WARNING, "An error occured while retrieving data from JSONObject", e);
                     return false;
                 }

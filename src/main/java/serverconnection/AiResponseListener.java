@@ -2,12 +2,12 @@ package serverconnection;
 
 import android.util.Log;
 
-import events.EventEmitter;
-import helpers.HideProgressTask;
+import app.main.CancelProgressRunnable;
+import io.socket.emitter.Emitter;
 import nava.apps.openaichat.AppendReplyRunnable;
 import nava.apps.openaichat.MainActivity;
 
-public final class AiResponseListener implements EventEmitter.Listener {
+public final class AiResponseListener implements Emitter.Listener {
 
     // Instance Variables
 
@@ -26,7 +26,7 @@ public final class AiResponseListener implements EventEmitter.Listener {
 
         // Removed before further handling so a second response is not delivered to this finished
         // request.
-        ServerConnection.socket.callbacks.remove("ai-response");
+        ServerConnection.socket.off("ai-response");
         // Cancelling first keeps the timeout from reporting an error after a reply was shown.
         request.timer.cancel();
         MainActivity.QuestionErrorListener callback = (MainActivity.QuestionErrorListener) request.listener;
@@ -34,7 +34,7 @@ public final class AiResponseListener implements EventEmitter.Listener {
         Log.i(activity.tag, "Question Response " + question);
         // UI changes are posted to the main thread because socket events may arrive on another
         // thread.
-        activity.runOnUiThread(new HideProgressTask(activity));
+        activity.runOnUiThread(new CancelProgressRunnable(activity));
         activity.runOnUiThread(new AppendReplyRunnable(callback, question));
         activity.textToSpeech.speak(question, 0, null, null);
     }

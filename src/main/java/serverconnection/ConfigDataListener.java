@@ -2,10 +2,10 @@ package serverconnection;
 
 import android.util.Log;
 
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 import nava.apps.openaichat.MainActivity;
 
-public final class ConfigDataListener implements EventEmitter.Listener {
+public final class ConfigDataListener implements Emitter.Listener {
 
     // Instance Variables
 

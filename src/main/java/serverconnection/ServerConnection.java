@@ -15,17 +15,14 @@ import android.util.Log;
 import java.net.URISyntaxException;
 import java.util.Locale;
 
-import events.EventEmitter;
-import helpers.PreferenceHelper;
-import json.JsonObject;
+import app.main.PreferenceHelper;
+import io.socket.client.IO;
+import io.socket.client.Manager;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import nava.apps.openaichat.MainActivity;
-import reconnect.ReconnectBackoff;
-import socketclient.ConnectTask;
-import socketclient.DisconnectTask;
-import socketclient.IoFactory;
-import socketclient.SocketClient;
-import socketclient.SocketOptions;
-import threading.Threads;
+import nava.apps.openaichat.R;
+import org.json.JSONObject;
 
 public final class ServerConnection {
 
@@ -34,7 +31,8 @@ public final class ServerConnection {
     public static String signature = "";
     public static String installer = "";
     public static boolean authenticated;
-    public static SocketClient socket;
+    public static Socket socket;
+    public static String serverAddress;
 
     public ServerConnection(Context context) {
         int type = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType();
@@ -68,24 +66,23 @@ public final class ServerConnection {
             installer = "None";
         }
         Log.i("ServerConnection", "Installer" + installer);
+
+        serverAddress = context.getString(R.string.SERVER_ADDRESS);
     }
 
     public static void startSockets() {
         Log.i("ServerConnection", "Sockets On");
 
         try {
-            socket = IoFactory.create();
+            socket = IO.socket(serverAddress);
 
-            SocketOptions options = socket.options;
+            Manager options = socket.io();
             // Backoff between reconnect attempts is bounded to 300 ms at minimum and 5 s at
             // maximum.
-            options.reconnection = true;
-            ReconnectBackoff backoff = options.backoff;
-            if (backoff != null) {
-                backoff.maxDelay = 5000L;
-                backoff.minDelay = 300L;
-            }
-            options.timeout = 30000L;
+            options.reconnection(true);
+            options.reconnectionDelayMax(5000L);
+            options.reconnectionDelay(300L);
+            options.timeout(30000L);
         } catch (URISyntaxException ignored) {
         }
 
@@ -95,7 +92,7 @@ public final class ServerConnection {
         socket.on("authenticated", authenticatedListener);
 
         // Connecting runs on the socket's event thread
-        Threads.exec(new ConnectTask(socket));
+        socket.connect();
     }
 
     public static void stopSockets() {
@@ -103,23 +100,23 @@ public final class ServerConnection {
 
         // Handlers are removed before disconnecting, so the disconnect event does not reach
         // disconnectListener and authenticated is not reset here.
-        socket.callbacks.remove("connect");
-        socket.callbacks.remove("disconnect");
-        socket.callbacks.remove("authenticated");
+        socket.off("connect");
+        socket.off("disconnect");
+        socket.off("authenticated");
 
-        Threads.exec(new DisconnectTask(socket));
+        socket.disconnect();
     }
 
     /**
      * Every connect, including a reconnect, sends credentials again; authenticated becomes true
      * only when the server answers.
      */
-    public static final EventEmitter.Listener connectListener = new EventEmitter.Listener() {
+    public static final Emitter.Listener connectListener = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
             Log.i("ServerConnection", "Socket Connected");
 
-            JsonObject authenticationJson = new JsonObject();
+            JSONObject authenticationJson = new JSONObject();
             try {
                 authenticationJson.put("YOUR_SOCKET_USER", "user");
                 authenticationJson.put("YOUR_SOCKET_PASSWORD", "pass");
@@ -130,7 +127,7 @@ public final class ServerConnection {
         }
     };
 
-    public static final EventEmitter.Listener authenticatedListener = new EventEmitter.Listener() {
+    public static final Emitter.Listener authenticatedListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             authenticated = true;
@@ -139,7 +136,7 @@ public final class ServerConnection {
         }
     };
 
-    public static final EventEmitter.Listener disconnectListener = new EventEmitter.Listener() {
+    public static final Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Log.i("ServerConnection", "Socket DisConnected");
@@ -172,6 +169,7 @@ public final class ServerConnection {
     public final static class QuestionRequest {
 
         public interface QuestionCallback {
+            void onError(String errorString);
         }
 
         // Instance Variables
@@ -204,7 +202,7 @@ public final class ServerConnection {
                 socket.emit("user-question", phoneId, phoneType, Build.MODEL,
                         15, Build.VERSION.SDK_INT,
                         installer, signature, activity.getPackageName(),
-                        PreferenceHelper.get(activity).getInstallId(),
+                        PreferenceHelper.getInstance(activity).getInstallId(),
                         Locale.getDefault().getLanguage(), question);
                 timer.start();
             } else {

@@ -3,6 +3,8 @@ package app.main;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.UUID;
+
 public final class PreferenceHelper {
 	public static PreferenceHelper instance;
 	public final SharedPreferences preferences;
@@ -33,5 +35,17 @@ public final class PreferenceHelper {
 		edit.putBoolean("MEM2", b);
 		// commit writes synchronously; its boolean result is ignored.
 		edit.commit();
+	}
+
+	/**
+	 * A random id made on the first call and kept, so it names this installation.
+	 */
+	public final String getInstallId() {
+		String installId = this.preferences.getString("INSTALL_ID", null);
+		if (installId == null) {
+			installId = UUID.randomUUID().toString();
+			this.preferences.edit().putString("INSTALL_ID", installId).commit();
+		}
+		return installId;
 	}
 }

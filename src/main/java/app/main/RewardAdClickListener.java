@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import nava.apps.openaichat.MainActivity;
 import nava.apps.openaichat.R;
-
-import rewardedads.RewardedVideoAd;
 
 public final class RewardAdClickListener implements DialogInterface.OnClickListener {
 	public final MainActivity activity;
 
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		MainActivity mainActivity = activity;
-		RewardedVideoAd rewardedAd = mainActivity.rewardedAd;
+		RewardedAd rewardedAd = mainActivity.rewardedAd;
 		// When an ad is loaded, show it and attach the callback that handles its dismissal.
 		if (rewardedAd != null) {
 			rewardedAd.show(mainActivity, new RewardEarnedListener(mainActivity));

@@ -16,7 +16,7 @@ public final class AppendReplyRunnable implements Runnable
 		host.activity.chatTextView.append("AI:\n" + reply+"\n\n");
 		
 		// Clear last question from the input text view
-		host.activity.inputTextView.getText().clear();
+		host.activity.questionInput.getText().clear();
 		
 		//Auto scroll to the bottom of the chat
 		host.activity.chatScrollView.post(new Runnable()

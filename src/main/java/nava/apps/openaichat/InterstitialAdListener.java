@@ -1,31 +1,33 @@
 package nava.apps.openaichat;
 
+import adcallback.AdDisplayCallback;
+
 import android.util.Log;
 
 /**
  * Logs under the activity's tag, reached through the holder passed in.
  */
-public final class InterstitialAdListener extends a1.a_2
+public final class InterstitialAdListener extends AdDisplayCallback
 {
 	public final MainActivity.AdCallbackHolder host;
 	
 	// Called when the ad is closed
 	@Override
-	public final void m()
+	public final void onAdDismissed()
 	{
 		Log.i(host.activity.tag, "Interstitial Ad closed");
 	}
 	
 	// Called when the ad fails to show
 	@Override
-	public final void r()
+	public final void onAdFailedToShow()
 	{
 		Log.i(host.activity.tag, "Interstitial Ad Failed");
 	}
 	
 	// Called when the ad is shown
 	@Override
-	public final void x()
+	public final void onAdShown()
 	{
 		// Drop the ad that was just shown
 		host.activity.interstitialAd = null;

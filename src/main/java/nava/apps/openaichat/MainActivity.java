@@ -40,14 +40,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -61,10 +58,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import helpers.DemoCancelListener;
-import helpers.PreferenceHelper;
-import helpers.PremiumButtonListener;
-import helpers.WatchAdButtonListener;
+import app.main.ActivityClickListener;
+import app.main.BillingConnectionListener;
+import app.main.NoOpCancelListener;
+import app.main.PreferenceHelper;
+import app.main.PrivacyPolicyRunnable;
+import app.main.RewardAdClickListener;
 
 import serverconnection.ServerConnection;
 
@@ -96,17 +95,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     //============== Activity Result Caller ================
     public final ActivityResultLauncher<Intent> speechLauncher=
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                    new ActivityResultCallback<ActivityResult>() {
+                    new ResponseDisplayer() {
                         @Override
                         public void onActivityResult(ActivityResult o) {
                             if (o.getResultCode() == Activity.RESULT_OK) {
                                 String question = o.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).toString();
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        sendQuestion(question);
-                                    }
-                                });
+                                runOnUiThread(new SetTextRunnable(this, question));
                             }
                         }
                     });
@@ -191,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         InterstitialAd.load(this,
                 getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID), adRequest,
-                new InterstitialAdLoadCallback() {
+                new AdCallbackHolder() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i(tag, "Interstitial Ad Failed");
@@ -222,9 +216,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.PREMIUM))
                     .setMessage(getString(R.string.DEMO_MESSAGE))
-                    .setPositiveButton(getString(R.string.PREMIUM), new PremiumButtonListener(this))
-                    .setNegativeButton(getString(R.string.WATCH_AD), new WatchAdButtonListener(this))
-                    .setOnCancelListener(new DemoCancelListener())
+                    .setPositiveButton(getString(R.string.PREMIUM), new ActivityClickListener(this))
+                    .setNegativeButton(getString(R.string.WATCH_AD), new RewardAdClickListener(this))
+                    .setOnCancelListener(new NoOpCancelListener())
                     .show();
 
         } else {
@@ -249,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             //==== Send Question to Server =====
             ServerConnection.QuestionRequest qRequest = new ServerConnection.QuestionRequest(this, question);
-            qRequest.listener = new ServerConnection.QuestionRequest.QuestionCallback() {
+            qRequest.listener = new QuestionErrorListener() {
                 @Override
                 public void onError(@NonNull final String errorString) {
                     Log.i(tag, "Question Error: ".concat(errorString));
@@ -310,41 +304,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .enablePendingPurchases()
                 .build();
 
-        billingClient.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                if( billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    //=== BillingClient is ready to be used
-                    //=== Obtain details of subscription package
-                    QueryProductDetailsParams.Product.Builder queryProductDetailsParamsBuilder =
-                            QueryProductDetailsParams.Product.newBuilder();
-                    queryProductDetailsParamsBuilder.setProductId("openai_chat_subscription1");
-                    queryProductDetailsParamsBuilder.setProductType(BillingClient.ProductType.SUBS);
-                    QueryProductDetailsParams.Product queryProductDetailsParams= queryProductDetailsParamsBuilder.build();
-                    List<QueryProductDetailsParams.Product> queryProductDetailsList= new ArrayList<QueryProductDetailsParams.Product>();
-                    queryProductDetailsList.add(queryProductDetailsParams);
-                    QueryProductDetailsParams.Builder queryProductDetailsBuilder= QueryProductDetailsParams.newBuilder().setProductList(queryProductDetailsList);
-
-                    QueryProductDetailsParams queryProductDetailsBuilressult = queryProductDetailsBuilder.build();
-                    billingClient.queryProductDetailsAsync(queryProductDetailsBuilressult, new ProductDetailsResponseListener() {
-                        @Override
-                        public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> productDetailsList) {
-                            if (billingResult.getResponseCode() == 0 && productDetailsList.size() > 0) {
-                                skuDetailsList= productDetailsList;
-                                Log.i(tag, "Google Billing Products Acquired: " + skuDetailsList.get(0).getProductId());
-                            } else {
-                                Log.i(tag, "Google Billing Products Acquisition Failure");
-                            }
-                        }
-                    });
-
-                }
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
-        });
+        billingClient.startConnection(new BillingConnectionListener(this));
 
         //==========Get View Objects ============
         sendButton= findViewById(R.id.Main_Send_Button);
@@ -367,10 +327,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //=== Connect EVENTS ===========
         new ServerConnection(this);
         ServerConnection.ConfigRequest configRequest= new ServerConnection.ConfigRequest();
-        configRequest.listener= new ServerConnection.ConfigRequest.ConfigCallback() {
-            @Override
-            void onResponse(double version, int interstitialAdThreshold, int demoThresholdValue, int resultCode) {}
-        };
+        configRequest.listener= new ConfigView();
 
 
         //=== Load admob interstitial and rewarded ads
@@ -422,6 +379,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /************** Navigation Menu ******************************/
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawerLayout.closeDrawers();
+        if (item.getItemId() == R.id.nav_premium) {
+            showSubscriptionDialog();
+        } else if (item.getItemId() == R.id.nav_privacy_policy) {
+            runOnUiThread(new PrivacyPolicyRunnable(this));
+        }
         return false;
     }
 
@@ -569,6 +532,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     chatScrollView.fullScroll(ScrollView.FOCUS_DOWN);
                 }});
         }
+    }
+
+    /************* Named Callbacks, each reaching the activity ***********/
+    public class ReplyAppender {
+        public final MainActivity activity = MainActivity.this;
+    }
+
+    public abstract class QuestionErrorListener extends ReplyAppender implements ServerConnection.QuestionRequest.QuestionCallback {
+    }
+
+    public abstract class ResponseDisplayer implements ActivityResultCallback<ActivityResult> {
+        public final MainActivity activity = MainActivity.this;
+    }
+
+    public class ConfigView implements ServerConnection.ConfigRequest.ConfigCallback {
+        public final MainActivity activity = MainActivity.this;
+    }
+
+    public abstract class AdCallbackHolder extends InterstitialAdLoadCallback {
+        public final MainActivity activity = MainActivity.this;
     }
 
 }

@@ -13,8 +13,8 @@ public final class SetTextRunnable implements Runnable
 	{
 		// sendQuestion receives the text argument directly, not whatever the field holds
 		// afterwards.
-		host.activity.inputTextView.getText().clear();
-		TextView view = host.activity.inputTextView;
+		host.activity.questionInput.getText().clear();
+		TextView view = host.activity.questionInput;
 		view.setText(text);
 		host.activity.sendQuestion(text);
 	}

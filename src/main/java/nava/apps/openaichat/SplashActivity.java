@@ -17,16 +17,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.InterstitialLoadCallback;
-import util.PreferenceHelper;
+import app.main.PreferenceHelper;
 
-import q2.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import util.InterstitialLoadCallback;
 
 public class SplashActivity extends Activity
 {
 	public final String TAG = "Splash Activity";
 	
-	public z2.a_2 interstitialAd=null;
+	public InterstitialAd interstitialAd=null;
 	
 	public boolean consentGiven, navigated=false, pendingFlag=false;
 	
@@ -55,7 +57,7 @@ public class SplashActivity extends Activity
 			navigated=true;
 			
 			// If the user didn't agree to the privacy policy
-			if(PreferenceHelper.getInstance(SplashActivity.this).prefs.getBoolean("MEM2", false)==false) showPrivacyPolicy();
+			if(PreferenceHelper.getInstance(SplashActivity.this).preferences.getBoolean("MEM2", false)==false) showPrivacyPolicy();
 			else showInterstitialOrMain();
 		}
 	}
@@ -94,7 +96,7 @@ public class SplashActivity extends Activity
 				public final void run()
 				{
 					// Continue right away if no ad needs to load
-					if(consentGiven==true || PreferenceHelper.getInstance(SplashActivity.this).prefs.getBoolean("MEM2", false)==false)
+					if(consentGiven==true || PreferenceHelper.getInstance(SplashActivity.this).preferences.getBoolean("MEM2", false)==false)
 					{
 						// Only navigate once
 						if(navigated==false)
@@ -102,7 +104,7 @@ public class SplashActivity extends Activity
 							navigated=true;
 							
 							// Start by showing the privacy policy if they haven't accepted it yet, or else show the interstitial or main activity
-							if(PreferenceHelper.getInstance(SplashActivity.this).prefs.getBoolean("MEM2", false)==false) showPrivacyPolicy();
+							if(PreferenceHelper.getInstance(SplashActivity.this).preferences.getBoolean("MEM2", false)==false) showPrivacyPolicy();
 							else showInterstitialOrMain();
 						}
 					}
@@ -117,16 +119,16 @@ public class SplashActivity extends Activity
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		consentGiven = PreferenceHelper.getInstance(SplashActivity.this).isConsentGiven();
+		consentGiven = PreferenceHelper.getInstance(SplashActivity.this).isPremium();
 		
 		// The ad is requested only in this case, which is the same condition that makes the
 		// delayed runnable wait.
-		if(consentGiven==false && PreferenceHelper.getInstance(SplashActivity.this).prefs.getBoolean("MEM2", false)==true)
+		if(consentGiven==false && PreferenceHelper.getInstance(SplashActivity.this).preferences.getBoolean("MEM2", false)==true)
 		{
-			e_2.a_2 builder=new e_2.a_2();
-			e_2 request=new e_2(builder);
+			AdRequest.Builder builder=new AdRequest.Builder();
+			AdRequest request=builder.build();
 			
-			z2.a_2.b(this, getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID), request, new InterstitialLoadCallback(SplashActivity.this));
+			InterstitialAd.load(this, getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID), request, new InterstitialLoadCallback(SplashActivity.this));
 			
 			adTimer.start();
 			
@@ -177,7 +179,7 @@ public class SplashActivity extends Activity
 				dialog.dismiss();
 				
 				// Remember they agreed to the privacy policy
-				PreferenceHelper.getInstance(SplashActivity.this).setConsentGiven(true);
+				PreferenceHelper.getInstance(SplashActivity.this).setPrivacyAccepted(true);
 				// The consentGiven field still holds the value read in onCreate, so this call goes
 				// by that value, not the one just saved.
 				showInterstitialOrMain();
@@ -191,7 +193,7 @@ public class SplashActivity extends Activity
 			{
 				Context context=SplashActivity.this;
 				
-				PreferenceHelper.getInstance(SplashActivity.this).setConsentGiven(false);
+				PreferenceHelper.getInstance(SplashActivity.this).setPrivacyAccepted(false);
 				
 				//Creates and shows the error message
 				new AlertDialog.Builder(context)
@@ -216,7 +218,7 @@ public class SplashActivity extends Activity
 		{
 			// This branch neither finishes the activity nor starts MainActivity; what follows is
 			// left to whatever reacts to the ad.
-			if(interstitialAd!=null) interstitialAd.e(SplashActivity.this);
+			if(interstitialAd!=null) interstitialAd.show(SplashActivity.this);
 			else //If the ad failed to load, just continue with the main activity
 			{
 				Log.d(TAG, "The interstitial ad wasn't ready yet.");

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's LoadAdError: why an ad did not load.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd (plain: no ad network here). Loading
+// answers on the main looper with an ad; showing reports shown, then dismissed, posted in turn.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import adcallback.AdDisplayCallback;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class InterstitialAd {
+    private AdDisplayCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadCallback.onAdLoaded(new InterstitialAd());
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(AdDisplayCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onAdShown();
+                }
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onAdDismissed();
+                }
+            }
+        });
+    }
+}
