@@ -7,34 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import app.main.PreferenceHelper;
 
-import java.time.Duration;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    @Before
-    public void setUp() {
-        PreferenceHelper.instance = null;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789");
-    }
+public class SplashActivityTest extends AppCase {
 
     @Test
     public void firstStartShowsPolicyAndAcceptOpensMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        idle(2_000);
 
         Dialog policy = ShadowDialog.getLatestDialog();
         String raw = splash.getString(R.string.PRIVACY_POLICY_TEXT);
@@ -47,7 +33,8 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         assertNotNull(main.chatTextView);
         assertNotNull(main.questionInput);
     }
