@@ -2,18 +2,25 @@ package nava.apps.openaichat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import app.main.PreferenceHelper;
 
+import com.google.android.gms.ads.LoadAdError;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import util.InterstitialLoadCallback;
 
 public class SplashActivityTest extends AppCase {
 
@@ -37,5 +44,29 @@ public class SplashActivityTest extends AppCase {
         MainActivity main = controller.get();
         assertNotNull(main.chatTextView);
         assertNotNull(main.questionInput);
+    }
+
+    @Test
+    public void returningUserWaitsForTheInterstitialUnlessPremium() {
+        SharedPreferences preferences = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).preferences;
+        preferences.edit().putBoolean("MEM2", true).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get();
+        // Only the closed ad opens MainActivity when one was loaded.
+        assertNotNull(splash.interstitialAd);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // An ad that fails to load lets the splash go on without it.
+        splash.navigated = false;
+        splash.interstitialAd = null;
+        new InterstitialLoadCallback(splash).onAdFailedToLoad(new LoadAdError());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        preferences.edit().putBoolean("MEM1", true).commit();
+        SplashActivity premium = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get();
+        assertNull(shadowOf(premium).getNextStartedActivity());
+        idle(2_000);
+        assertNull(premium.interstitialAd);
+        assertEquals(MainActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
     }
 }
