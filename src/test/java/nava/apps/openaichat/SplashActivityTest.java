@@ -1,14 +1,17 @@
 package nava.apps.openaichat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Message;
 import android.widget.TextView;
 
 import app.main.PreferenceHelper;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import util.InterstitialLoadCallback;
 
@@ -68,5 +72,23 @@ public class SplashActivityTest extends AppCase {
         idle(2_000);
         assertNull(premium.interstitialAd);
         assertEquals(MainActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void denyStoresTheRefusalAndShowsTheExitAlert() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get();
+        idle(2_000);
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(policy).isCancelable());
+        policy.findViewById(R.id.Privacy_Policy_Deny_Button).performClick();
+
+        assertFalse(PreferenceHelper.getInstance(splash).preferences.getBoolean("MEM2", true));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.PRIVACY_POLICY_DENY_ERROR), shadowOf(alert).getMessage().toString());
+        // OK and cancel end the process: their listeners are checked, not run.
+        Message ok = ReflectionHelpers.getField(ReflectionHelpers.getField(alert, "mAlert"), "mButtonPositiveMessage");
+        assertTrue(ok.obj instanceof ExitOnClickListener);
+        assertTrue(shadowOf(alert).getOnCancelListener() instanceof ExitOnCancelListener);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

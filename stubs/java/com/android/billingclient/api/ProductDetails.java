@@ -31,9 +31,4 @@ public final class ProductDetails {
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return offers;
     }
-
-    @Override
-    public String toString() {
-        return "ProductDetails " + productId;
-    }
 }

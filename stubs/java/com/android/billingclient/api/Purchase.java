@@ -33,9 +33,4 @@ public final class Purchase {
     public String getPurchaseToken() {
         return purchaseToken;
     }
-
-    @Override
-    public String toString() {
-        return "Purchase" + products + " " + purchaseToken;
-    }
 }
