@@ -1,5 +1,7 @@
 package serverconnection;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.main.CancelProgressRunnable;
@@ -29,13 +31,20 @@ public final class AiResponseListener implements Emitter.Listener {
         ServerConnection.socket.off("ai-response");
         // Cancelling first keeps the timeout from reporting an error after a reply was shown.
         request.timer.cancel();
-        MainActivity.QuestionErrorListener callback = (MainActivity.QuestionErrorListener) request.listener;
-        MainActivity activity = callback.activity;
-        Log.i(activity.tag, "Question Response " + question);
-        // UI changes are posted to the main thread because socket events may arrive on another
-        // thread.
-        activity.runOnUiThread(new CancelProgressRunnable(activity));
-        activity.runOnUiThread(new AppendReplyRunnable(callback, question));
-        activity.textToSpeech.speak(question, 0, null, null);
+        // The rest runs on the main thread, after the click that sent the question has set the
+        // request's listener: a quick reply could otherwise arrive before it is set.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                MainActivity.QuestionErrorListener callback = (MainActivity.QuestionErrorListener) request.listener;
+                MainActivity activity = callback.activity;
+                Log.i(activity.tag, "Question Response " + question);
+                // UI changes are posted to the main thread because socket events may arrive on another
+                // thread.
+                activity.runOnUiThread(new CancelProgressRunnable(activity));
+                activity.runOnUiThread(new AppendReplyRunnable(callback, question));
+                activity.textToSpeech.speak(question, 0, null, null);
+            }
+        });
     }
 }

@@ -46,6 +46,20 @@ public class ChatTest extends AppCase {
     }
 
     @Test
+    public void replyArrivingBeforeTheRequestHasItsListenerIsShown() {
+        MainActivity main = startMain();
+        ServerConnection.authenticated = true;
+        ServerConnection.QuestionRequest request = new ServerConnection.QuestionRequest(main, "Hi");
+        ServerConnection.socket.listeners("ai-response").get(0).call("Hello");
+        request.listener = main.new QuestionErrorListener() {
+            public void onError(String errorString) {
+            }
+        };
+        idle(0);
+        assertEquals("AI:\nHello\n\n", chat(main));
+    }
+
+    @Test
     public void emptyOrBlankEntryIsNotSent() {
         MainActivity main = startMain();
         for (String entry : new String[] {"", "   "}) {
