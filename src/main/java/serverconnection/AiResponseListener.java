@@ -39,8 +39,7 @@ public final class AiResponseListener implements Emitter.Listener {
                 MainActivity.QuestionErrorListener callback = (MainActivity.QuestionErrorListener) request.listener;
                 MainActivity activity = callback.activity;
                 Log.i(activity.tag, "Question Response " + question);
-                // UI changes are posted to the main thread because socket events may arrive on another
-                // thread.
+                // Already on the main thread here, so runOnUiThread runs these at once.
                 activity.runOnUiThread(new CancelProgressRunnable(activity));
                 activity.runOnUiThread(new AppendReplyRunnable(callback, question));
                 activity.textToSpeech.speak(question, 0, null, null);

@@ -22,10 +22,6 @@ public class BillingClient {
         int USER_CANCELED = 1;
     }
 
-    public interface ProductType {
-        String SUBS = "subs";
-    }
-
     public static final List<Purchase> purchases = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;

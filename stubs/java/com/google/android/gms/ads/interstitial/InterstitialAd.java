@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd (plain: no ad network here). Loading
-// answers on the main looper with an ad; showing reports shown, then dismissed, posted in turn.
+// answers on the main looper with an ad; showing reports shown, then dismissed, on the main looper.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -28,19 +28,11 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
                     callback.onAdShown();
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
                     callback.onAdDismissed();
                 }
             }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's RewardedAd (plain: no ad network here). Loading answers
-// on the main looper with an ad; showing reports shown, then the reward, then dismissed, posted in
-// turn.
+// on the main looper with an ad; showing reports shown, then the reward, then dismissed, on the main
+// looper.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -32,24 +32,13 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, final RewardListener rewardListener) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
                     callback.onAdShown();
                 }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
                 rewardListener.onRewardEarned(new xa(new e00(1, "free questions")));
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
                 if (callback != null) {
                     callback.onAdDismissed();
                 }
