@@ -518,6 +518,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Log.i(tag, "On Destroy");
         //===== Close All Server Sockets ==================
         ServerConnection.stopSockets();
+        //===== Release Billing and Text to Speech ========
+        billingClient.endConnection();
+        textToSpeech.shutdown();
     }
 
     /************* Window Focus Change Listener *************************/

@@ -67,6 +67,10 @@ public class SplashActivity extends Activity
 	{
 		super.onDestroy();
 		
+		// Once the splash is gone, neither the timer nor an ad that loads late moves on
+		adTimer.cancel();
+		navigated=true;
+		
 		Log.i(TAG, "On Destroy");
 	}
 	

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.LoadAdError;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +73,16 @@ public class SplashActivityTest extends AppCase {
         idle(2_000);
         assertNull(premium.interstitialAd);
         assertEquals(MainActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backingOutWhileTheAdLoadsOpensNothing() {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit().putBoolean("MEM2", true).commit();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        splash.get().finish();
+        splash.destroy();
+        idle(15_000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

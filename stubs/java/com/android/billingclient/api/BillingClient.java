@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (no Play Store on this machine; it answers
 // unpaid). It connects, lists each requested product with one offer, holds the user's purchases
 // in `purchases` (none: only completePurchase, a test's own call, adds one), and a launched billing
-// flow ends cancelled. Every answer is posted on the main looper.
+// flow ends cancelled. Every answer is posted on the main looper until the connection ends.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -59,6 +59,11 @@ public class BillingClient {
                 stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
             }
         });
+    }
+
+    /** Ends the connection: answers not yet given are dropped. */
+    public void endConnection() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, final ProductDetailsResponseListener detailsListener) {
