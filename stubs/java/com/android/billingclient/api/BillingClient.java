@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (no Play Store on this machine; it answers
 // unpaid). It connects, lists each requested product with one offer, holds the user's purchases
 // in `purchases` (none: only completePurchase, a test's own call, adds one), and a launched billing
-// flow ends cancelled. Every answer is posted on the main looper until the connection ends.
+// flow ends cancelled. Every answer is posted on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
