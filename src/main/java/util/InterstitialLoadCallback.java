@@ -2,8 +2,8 @@ package util;
 
 import android.content.Intent;
 
-import adcallback.AdDisplayCallback;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -25,14 +25,14 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 	@Override
 	public final void onAdLoaded(InterstitialAd ad) {
 		activity.interstitialAd = ad;
-		ad.setFullScreenContentCallback(new AdDisplayCallback() {
+		ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 			@Override
-			public final void onAdDismissed() {
+			public final void onAdDismissedFullScreenContent() {
 				openMain();
 			}
 
 			@Override
-			public final void onAdFailedToShow() {
+			public final void onAdFailedToShowFullScreenContent(AdError adError) {
 				openMain();
 			}
 		});

@@ -1,12 +1,13 @@
 package app.main;
 
-import adcallback.AdDisplayCallback;
-
 import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import nava.apps.openaichat.MainActivity;
 
-public final class AdDismissCallback extends AdDisplayCallback {
+public final class AdDismissCallback extends FullScreenContentCallback {
 	public final MainActivity activity;
 
 	public AdDismissCallback(MainActivity mainActivity) {
@@ -14,7 +15,7 @@ public final class AdDismissCallback extends AdDisplayCallback {
 	}
 
 	@Override
-	public final void onAdDismissed() {
+	public final void onAdDismissedFullScreenContent() {
 		MainActivity mainActivity = activity;
 		Log.d(mainActivity.tag, "Ad was dismissed.");
 		mainActivity.loadRewardedAd();
@@ -23,7 +24,7 @@ public final class AdDismissCallback extends AdDisplayCallback {
 	}
 
 	@Override
-	public final void onAdFailedToShow() {
+	public final void onAdFailedToShowFullScreenContent(AdError adError) {
 		MainActivity mainActivity = activity;
 		Log.d(mainActivity.tag, "Ad failed to show.");
 		// rewardedAd is kept here, unlike on dismissal.
@@ -31,7 +32,7 @@ public final class AdDismissCallback extends AdDisplayCallback {
 	}
 
 	@Override
-	public final void onAdShown() {
+	public final void onAdShowedFullScreenContent() {
 		Log.d(activity.tag, "Ad was shown.");
 	}
 }

@@ -19,7 +19,7 @@ public final class RewardAdClickListener implements DialogInterface.OnClickListe
 		// When an ad is loaded, show it and attach the callback that handles its dismissal.
 		if (rewardedAd != null) {
 			rewardedAd.show(mainActivity, new RewardEarnedListener(mainActivity));
-			activity.rewardedAd.setCallback(new AdDismissCallback(activity));
+			activity.rewardedAd.setFullScreenContentCallback(new AdDismissCallback(activity));
 			return;
 		}
 		// With no ad ready, start loading one and still reset the counter, the same reset a reward

@@ -7,12 +7,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import adcallback.AdDisplayCallback;
-
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
-    private AdDisplayCallback callback;
+    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -23,7 +22,7 @@ public class InterstitialAd {
         });
     }
 
-    public void setFullScreenContentCallback(AdDisplayCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
@@ -32,8 +31,8 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onAdShown();
-                    callback.onAdDismissed();
+                    callback.onAdShowedFullScreenContent();
+                    callback.onAdDismissedFullScreenContent();
                 }
             }
         });

@@ -8,15 +8,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import adcallback.AdDisplayCallback;
-import adreward.RewardListener;
-
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.e00;
-import com.google.android.gms.internal.ads.xa;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
-    private AdDisplayCallback callback;
+    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -27,20 +24,30 @@ public class RewardedAd {
         });
     }
 
-    public void setCallback(AdDisplayCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void show(Activity activity, final RewardListener rewardListener) {
+    public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onAdShown();
+                    callback.onAdShowedFullScreenContent();
                 }
-                rewardListener.onRewardEarned(new xa(new e00(1, "free questions")));
+                rewardListener.onUserEarnedReward(new RewardItem() {
+                    @Override
+                    public int getAmount() {
+                        return 1;
+                    }
+
+                    @Override
+                    public String getType() {
+                        return "free questions";
+                    }
+                });
                 if (callback != null) {
-                    callback.onAdDismissed();
+                    callback.onAdDismissedFullScreenContent();
                 }
             }
         });
