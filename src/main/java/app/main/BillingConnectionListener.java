@@ -3,12 +3,11 @@ package app.main;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import billing.PurchasesListener;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.Arrays;
@@ -40,8 +39,8 @@ public final class BillingConnectionListener implements BillingClientStateListen
             billingClient.queryProductDetailsAsync(googleInAppProductQueryDetails, productListCallback);
             // Query the subscription purchases to update the premium flag.
             final BillingClient purchasesClient = activity.billingClient;
-            final PurchasesListener purchasesListener = new PurchasesListener() {
-                public final void onPurchasesResponse(final List list) {
+            final PurchasesResponseListener purchasesListener = new PurchasesResponseListener() {
+                public final void onQueryPurchasesResponse(final BillingResult result, final List<Purchase> list) {
                     Log.i(activity.tag, "Google Billing Subscriptions Purchases History: " + list);
                     if (list != null) {
                         // Premium is true only if some purchase matches the subscription. An empty
@@ -51,7 +50,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
                             final Purchase purchase = (Purchase) element;
                             Log.i(activity.tag, "Google Billing Subscriptions Purchase: " + purchase);
                             // Only the first product of each purchase is compared.
-                            if (((String)purchase.getProducts().get(0)).equals("openai_chat_subscription1")) {
+                            if (purchase.getProducts().get(0).equals("openai_chat_subscription1")) {
                                 c = true;
                             }
                         }

@@ -10,8 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import billing.PurchasesListener;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,12 +78,12 @@ public class BillingClient {
         });
     }
 
-    public void queryPurchasesAsync(String productType, final PurchasesListener purchasesListener) {
+    public void queryPurchasesAsync(String productType, final PurchasesResponseListener purchasesListener) {
         final List<Purchase> held = new ArrayList<>(purchases);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                purchasesListener.onPurchasesResponse(held);
+                purchasesListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), held);
             }
         });
     }
