@@ -7,8 +7,8 @@ public class ApiException extends Exception {
 	public final Status status;
 
 	public ApiException(Status status) {
-		// A null r becomes an empty string, so the message never ends in the text null.
-		super(status.q + ": " + (status.r == null ? "" : status.r));
+		// A null message becomes an empty string, so the message never ends in the text null.
+		super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
 		this.status = status;
 	}
 }

@@ -1,12 +1,20 @@
-// Stand-in for Google Play services' Status: q is the status code, r the status message.
+// Stand-in for Google Play services' Status: a status code and an optional message.
 package com.google.android.gms.common.api;
 
 public final class Status {
-    public final int q;
-    public final String r;
+    private final int statusCode;
+    private final String statusMessage;
 
-    public Status(int q, String r) {
-        this.q = q;
-        this.r = r;
+    public Status(int statusCode, String statusMessage) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
     }
 }
