@@ -30,7 +30,7 @@ public class SplashActivity extends Activity
 	
 	public InterstitialAd interstitialAd=null;
 	
-	public boolean consentGiven, navigated=false, pendingFlag=false;
+	public boolean premium, navigated=false, pendingFlag=false;
 	
 	// Gives the ad up to 15 seconds to load before continuing
 	public final CountDownTimer adTimer = new CountDownTimer(15000, 1000)
@@ -100,7 +100,7 @@ public class SplashActivity extends Activity
 				public final void run()
 				{
 					// Continue right away if no ad needs to load
-					if(consentGiven==true || PreferenceHelper.getInstance(SplashActivity.this).preferences.getBoolean("MEM2", false)==false)
+					if(premium==true || PreferenceHelper.getInstance(SplashActivity.this).preferences.getBoolean("MEM2", false)==false)
 					{
 						// Only navigate once
 						if(navigated==false)
@@ -123,14 +123,13 @@ public class SplashActivity extends Activity
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		consentGiven = PreferenceHelper.getInstance(SplashActivity.this).isPremium();
+		premium = PreferenceHelper.getInstance(SplashActivity.this).isPremium();
 		
 		// The ad is requested only in this case, which is the same condition that makes the
 		// delayed runnable wait.
-		if(consentGiven==false && PreferenceHelper.getInstance(SplashActivity.this).preferences.getBoolean("MEM2", false)==true)
+		if(premium==false && PreferenceHelper.getInstance(SplashActivity.this).preferences.getBoolean("MEM2", false)==true)
 		{
-			AdRequest.Builder builder=new AdRequest.Builder();
-			AdRequest request=builder.build();
+			AdRequest request=new AdRequest.Builder().build();
 			
 			InterstitialAd.load(this, getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID), request, new InterstitialLoadCallback(SplashActivity.this));
 			
@@ -184,7 +183,7 @@ public class SplashActivity extends Activity
 				
 				// Remember they agreed to the privacy policy
 				PreferenceHelper.getInstance(SplashActivity.this).setPrivacyAccepted(true);
-				// The consentGiven field still holds the value read in onCreate, so this call goes
+				// showInterstitialOrMain reads the premium field set in onCreate, so it goes
 				// by that value, not the one just saved.
 				showInterstitialOrMain();
 			}
@@ -213,7 +212,7 @@ public class SplashActivity extends Activity
 	public final void showInterstitialOrMain()
 	{
 		// If no ad is needed, go straight to the main activity
-		if(consentGiven==true)
+		if(premium==true)
 		{
 			startActivity(new Intent(SplashActivity.this, MainActivity.class));
 			finish();
