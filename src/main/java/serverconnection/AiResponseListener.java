@@ -2,6 +2,7 @@ package serverconnection;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import app.main.CancelProgressRunnable;
@@ -42,7 +43,7 @@ public final class AiResponseListener implements Emitter.Listener {
                 // Already on the main thread here, so runOnUiThread runs these at once.
                 activity.runOnUiThread(new CancelProgressRunnable(activity));
                 activity.runOnUiThread(new AppendReplyRunnable(callback, question));
-                activity.textToSpeech.speak(question, 0, null, null);
+                activity.textToSpeech.speak(question, TextToSpeech.QUEUE_FLUSH, null, null);
             }
         });
     }

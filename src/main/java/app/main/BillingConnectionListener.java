@@ -21,9 +21,9 @@ public final class BillingConnectionListener implements BillingClientStateListen
 	public final void onBillingSetupFinished(BillingResult billingResult) {
 		final MainActivity mainActivity = activity;
 		PreferenceHelper.getInstance(mainActivity).isPremium();
-		// Only a result whose response code is 0 continues; any other value leaves the product
+		// Only an OK result continues; any other value leaves the product
 		// list and premium flag untouched.
-		if (billingResult.getResponseCode() == 0) {
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Log.i(activity.tag, "Google Billing Client Connected");
             // Query the details of the subscription product.
             final QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
@@ -32,13 +32,10 @@ public final class BillingConnectionListener implements BillingClientStateListen
             // together.
             productBuilder.setProductId("openai_chat_subscription1");
             productBuilder.setProductType("subs");
-            builder.setProductList(Arrays.asList(new QueryProductDetailsParams.Product[] { productBuilder.build() }));
-            final QueryProductDetailsParams googleInAppProductQueryDetails = builder.build();
-            final BillingClient billingClient = activity.billingClient;
+            builder.setProductList(Arrays.asList(productBuilder.build()));
             final ProductListCallback productListCallback = new ProductListCallback(activity);
-            billingClient.queryProductDetailsAsync(googleInAppProductQueryDetails, productListCallback);
+            activity.billingClient.queryProductDetailsAsync(builder.build(), productListCallback);
             // Query the subscription purchases to update the premium flag.
-            final BillingClient purchasesClient = activity.billingClient;
             final PurchasesResponseListener purchasesListener = new PurchasesResponseListener() {
                 public final void onQueryPurchasesResponse(final BillingResult result, final List<Purchase> list) {
                     Log.i(activity.tag, "Google Billing Subscriptions Purchases History: " + list);
@@ -63,7 +60,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
                     }
                 }
             };
-            purchasesClient.queryPurchasesAsync("subs", purchasesListener);
+            activity.billingClient.queryPurchasesAsync("subs", purchasesListener);
         }
     }
 

@@ -11,7 +11,7 @@ public final class PreferenceHelper {
 
 	public PreferenceHelper(final Context context) {
 		// Mode 0 is MODE_PRIVATE, and all flags live in the file named login.
-		this.preferences = context.getSharedPreferences("login", 0);
+		this.preferences = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 	}
 
 	public static PreferenceHelper getInstance(final Context context) {
