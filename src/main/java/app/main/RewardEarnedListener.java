@@ -14,10 +14,8 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 	public final void onUserEarnedReward(RewardItem rewardItem) {
 		MainActivity mainActivity = activity;
 		Log.d(mainActivity.tag, "Rewarded ad reward received");
-		// The amount and type are read but not used, and the reset
+		// The reward's amount and type are not used, and the reset
 		// below always runs.
-		int rewardAmount = rewardItem.getAmount();
-		String rewardType = rewardItem.getType();
 		// Earning a reward resets the counter and stores it under MEM3, so it persists across
 		// restarts.
 		mainActivity.demoCounter = 0;
